@@ -17,7 +17,7 @@ import com.unity3d.player.UnityPlayer;
  */
 
 
-public class UniPayAct extends com.unity3d.player.UnityPlayerActivity
+public class UniPayAct extends UnityPlayerActivity
 {
     private static Activity mAcitivity;
     private static final  int PAY = 1;
