@@ -54,4 +54,24 @@ public class UniPayActTest {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof UnityPlayer);
 	}
+
+	@Test
+	public void payingReachesTheBillingSdkAndTellsTheGameItFailed() {
+		activity.mobileMGPay("30000281400101");
+		idle();
+		assertEquals(List.of("Unipay.mobilePayFailed(2)"), logs("Unity"));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void payCallbackTellsSuccessTimeoutAndCancel() {
+		activity.payCallback.onResult(1, "1", "0");
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		activity.payCallback.onResult(1, "1", "10");
+		assertEquals("支付超时", ShadowToast.getTextOfLatestToast());
+		activity.payCallback.onResult(3, "1", null);
+		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("Unipay.mobilePaySucess(1)", "Unipay.mobilePayFailed(1)", "Unipay.mobilePayFailed(3)"),
+				logs("Unity"));
+	}
 }
