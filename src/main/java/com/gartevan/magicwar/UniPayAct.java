@@ -88,6 +88,7 @@ public class UniPayAct extends UnityPlayerActivity
 				@Override
 				public void onConfirmExit() {
 					Log.e("exit", "ok");
+					finish();
 				}
 
 				@Override

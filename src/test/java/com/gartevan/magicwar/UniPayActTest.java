@@ -74,4 +74,30 @@ public class UniPayActTest {
 		assertEquals(List.of("Unipay.mobilePaySucess(1)", "Unipay.mobilePayFailed(1)", "Unipay.mobilePayFailed(3)"),
 				logs("Unity"));
 	}
+
+	@Test
+	public void moreGamesReachesTheBillingSdk() {
+		activity.moreGame("x");
+		assertTrue(logs("GameInterface").contains("more games asked for by " + activity));
+	}
+
+	private void exitAndPress(int button) {
+		activity.exitGame("x");
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle();
+	}
+
+	@Test
+	public void confirmingExitFinishesTheActivity() {
+		exitAndPress(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void cancellingExitKeepsTheGameRunning() {
+		exitAndPress(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(activity.isFinishing());
+		assertEquals(List.of("cancel"), logs("exit"));
+	}
 }
