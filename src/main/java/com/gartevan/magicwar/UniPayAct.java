@@ -23,7 +23,7 @@ public class UniPayAct extends UnityPlayerActivity
     private static final  int PAY = 1;
     private static final  int EXIT = 2;
     /**
-     * Read when the PAY message is handled, not when it is sent.
+     * The last code asked for; each PAY message carries its own code in obj.
      */
     private static String PayCode="";
     private static Handler handler;
@@ -42,7 +42,7 @@ public class UniPayAct extends UnityPlayerActivity
 			public void handleMessage(Message msg) {
 				switch(msg.what){
 				case PAY:
-					GameInterface.doBilling(mAcitivity, true, false, PayCode,null, payCallback);
+					GameInterface.doBilling(mAcitivity, true, false, (String) msg.obj,null, payCallback);
 	                break;
 				case EXIT:
 					MGexitGame();
@@ -64,6 +64,7 @@ public class UniPayAct extends UnityPlayerActivity
 		 // Requires onCreate to have run, since handler is assigned there.
 		 Message m = handler.obtainMessage();
          m.what = PAY;
+         m.obj = code;
          handler.sendMessage(m);
  
     }
