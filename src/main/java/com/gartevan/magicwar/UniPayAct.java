@@ -19,7 +19,7 @@ import com.unity3d.player.UnityPlayer;
 
 public class UniPayAct extends UnityPlayerActivity
 {
-    private static Activity mAcitivity;
+    private static Activity mActivity;
     private static final  int PAY = 1;
     private static final  int EXIT = 2;
     /**
@@ -32,9 +32,9 @@ public class UniPayAct extends UnityPlayerActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);  
-        mAcitivity = this;
+        mActivity = this;
 	    Log.e("____gxn","gxn UniPayAct java test onCreate");
-        GameInterface.initializeApp(mAcitivity);
+        GameInterface.initializeApp(mActivity);
         // Created on the thread running onCreate, so billing and exit calls posted below run there
         // rather than on the caller's thread.
         handler=new Handler(){
@@ -42,7 +42,7 @@ public class UniPayAct extends UnityPlayerActivity
 			public void handleMessage(Message msg) {
 				switch(msg.what){
 				case PAY:
-					GameInterface.doBilling(mAcitivity, true, false, (String) msg.obj,null, payCallback);
+					GameInterface.doBilling(mActivity, true, false, (String) msg.obj,null, payCallback);
 	                break;
 				case EXIT:
 					MGexitGame();
@@ -72,7 +72,7 @@ public class UniPayAct extends UnityPlayerActivity
 	public void moreGame(String code)
 	{
 	    // Runs directly on the calling thread, unlike pay and exit.
-	    GameInterface.viewMoreGames(mAcitivity);
+	    GameInterface.viewMoreGames(mActivity);
 	}
 	
 	public void exitGame(String code)
@@ -85,7 +85,7 @@ public class UniPayAct extends UnityPlayerActivity
 	
 	public void MGexitGame()
 	{
-		 GameInterface.exit(mAcitivity, new GameInterface.GameExitCallback() {
+		 GameInterface.exit(mActivity, new GameInterface.GameExitCallback() {
 				@Override
 				public void onConfirmExit() {
 					Log.e("exit", "ok");
@@ -138,7 +138,7 @@ public class UniPayAct extends UnityPlayerActivity
 			} 			 
 			
 			// Every outcome, including timeout, shows a short toast.
-			Toast.makeText(UniPayAct.mAcitivity, result, Toast.LENGTH_SHORT).show();
+			Toast.makeText(UniPayAct.mActivity, result, Toast.LENGTH_SHORT).show();
 		}
 	};
 	
