@@ -106,33 +106,33 @@ public class UniPayAct extends UnityPlayerActivity
 	final GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback() {
 	  	  
 		@Override
-		public void onResult(int paycode, String payloadIndex, Object extra) { 
+		public void onResult(int resultCode, String payloadIndex, Object extra) { 
 	 
 			String result;
 			  
-			switch(paycode)
+			switch(resultCode)
 			{
 			case 1:
 				// result code 1 with extra "10" means the payment timed out
 				if("10".equals(extra.toString()))
 				{
 					result="支付超时";
-					UnityPlayer.UnitySendMessage("Unipay", "mobilePayFailed", paycode+"");
+					UnityPlayer.UnitySendMessage("Unipay", "mobilePayFailed", resultCode+"");
 					Log.e("pay", "failed");
 					break;
 				}
 				result = "支付成功" ;
-				UnityPlayer.UnitySendMessage("Unipay", "mobilePaySucess", paycode+"");
+				UnityPlayer.UnitySendMessage("Unipay", "mobilePaySucess", resultCode+"");
 				Log.e("pay", "sucess");
 				break;
 			case 2:
 				result = "支付失败";
-				UnityPlayer.UnitySendMessage("Unipay", "mobilePayFailed", paycode+"");
+				UnityPlayer.UnitySendMessage("Unipay", "mobilePayFailed", resultCode+"");
 				Log.e("pay", "failed");
 				break;
 			default: 
 				result="支付取消";
-				UnityPlayer.UnitySendMessage("Unipay", "mobilePayFailed", paycode+"");
+				UnityPlayer.UnitySendMessage("Unipay", "mobilePayFailed", resultCode+"");
 				Log.e("pay", "cancel");
 				break;   
 			} 			 
